@@ -111,36 +111,34 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Without overlay permission the flag is forced to false. The button text and background are
-     * left as they were.
+     * Without overlay permission the flag is forced to false, and the button shows the off state.
      */
     private void showView() {
-        if (YYPerUtils.hasOp()) {
-            if (DataUtil.getShowFlow(MyApp.getContext())) {//显示
-                mBtStart.setText("关闭边缘手势");
-                mBtStart.setBackgroundResource(R.drawable.bt_press25_red);
-            } else {
-                mBtStart.setText("开启边缘手势");
-                mBtStart.setBackgroundResource(R.drawable.bt_press25_gray);
-            }
-        } else {
+        if (!YYPerUtils.hasOp()) {
             DataUtil.setShowFlow(MyApp.getContext(), false);
+        }
+        if (DataUtil.getShowFlow(MyApp.getContext())) {//显示
+            mBtStart.setText("关闭边缘手势");
+            mBtStart.setBackgroundResource(R.drawable.bt_press25_red);
+        } else {
+            mBtStart.setText("开启边缘手势");
+            mBtStart.setBackgroundResource(R.drawable.bt_press25_gray);
         }
     }
 
 
     /**
-     * Re-reads every binding from the database on each call. With zero rows only the empty view is
-     * made visible, and the grid's adapter is not touched.
+     * Re-reads every binding from the database on each call. With zero rows the empty view is
+     * made visible too, and the grid keeps just the add tile.
      */
     private void showListView() {
         List<BindBean> searchAll = BindBeanSqlUtil.getInstance().searchAll();
         if (searchAll.size() > 0) {
             mIdEmpty.setVisibility(View.GONE);
-            mIdGridview.setAdapter(new FlaotAdapter(searchAll));
         } else {
             mIdEmpty.setVisibility(View.VISIBLE);
         }
+        mIdGridview.setAdapter(new FlaotAdapter(searchAll));
     }
 
     @Override
@@ -173,6 +171,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 DataUtil.setShowFlow(mContext, true);
             }
             showView();
+        } else if (i == R.id.id_add) {
+            addAction();
+        }
+    }
+
+    /**
+     * Opens the add screen, for the add tile and the empty view's id_add alike.
+     */
+    private void addAction() {
+        // Once getInstallMin passes 1440, non-VIP users get the VIP prompt instead
+        // of the add screen.
+        if (ADSDK.getInstance().getInstallMin(MyApp.getContext()) > 1440 && !YYPaySDK.getVip(MyApp.getContext())) {
+            YYPaySDK.checkVIP(mContext, "您好，请开通会员后再继续使用哦！");
+        } else {
+            if (!ADSDK.getInstance().isNetworkConnected(MyApp.getContext())) {
+                ToastUtil.warning("请先打开网络");
+                return;
+            }
+            //含有广告
+            if (ADSDK.mIsGDT || YYPaySDK.getVip(MyApp.getContext())) {
+                mIntent = new Intent(mContext, AddActionActivity.class);
+                startActivity(mIntent);
+            } else {
+                int min = 1;
+                int max = 6;
+                // An ad is shown only when the draw equals 3. Every other value
+                // opens the screen at once. In both branches the same activity is
+                // started.
+                if (RandomUtil.getRandomNum(min, max) == 3) {
+                    ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
+                        @Override
+                        public void result(boolean isVideo) {
+                            mIntent = new Intent(mContext, AddActionActivity.class);
+                            startActivity(mIntent);
+                        }
+                    });
+                } else {
+                    mIntent = new Intent(mContext, AddActionActivity.class);
+                    startActivity(mIntent);
+                }
+            }
         }
     }
 
@@ -268,39 +307,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Once getInstallMin passes 1440, non-VIP users get the VIP prompt instead
-                        // of the add screen.
-                        if (ADSDK.getInstance().getInstallMin(MyApp.getContext()) > 1440 && !YYPaySDK.getVip(MyApp.getContext())) {
-                            YYPaySDK.checkVIP(mContext, "您好，请开通会员后再继续使用哦！");
-                        } else {
-                            if (!ADSDK.getInstance().isNetworkConnected(MyApp.getContext())) {
-                                ToastUtil.warning("请先打开网络");
-                                return;
-                            }
-                            //含有广告
-                            if (ADSDK.mIsGDT || YYPaySDK.getVip(MyApp.getContext())) {
-                                mIntent = new Intent(mContext, AddActionActivity.class);
-                                startActivity(mIntent);
-                            } else {
-                                int min = 1;
-                                int max = 6;
-                                // An ad is shown only when the draw equals 3. Every other value
-                                // opens the screen at once. In both branches the same activity is
-                                // started.
-                                if (RandomUtil.getRandomNum(min, max) == 3) {
-                                    ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
-                                        @Override
-                                        public void result(boolean isVideo) {
-                                            mIntent = new Intent(mContext, AddActionActivity.class);
-                                            startActivity(mIntent);
-                                        }
-                                    });
-                                } else {
-                                    mIntent = new Intent(mContext, AddActionActivity.class);
-                                    startActivity(mIntent);
-                                }
-                            }
-                        }
+                        addAction();
                     }
                 });
             } else {

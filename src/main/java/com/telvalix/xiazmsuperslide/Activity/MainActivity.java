@@ -89,15 +89,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * This method only ever sets exclusion, and only on API 23 and up. Passing false leaves the
-     * task flags as they are.
+     * Sets the tasks' exclusion from recents to the setting's value, on API 23 and up.
      */
     private void setHideFromRecent(boolean switchOn) {
-        if (switchOn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityManager manager = getSystemService(ActivityManager.class);
             List<ActivityManager.AppTask> appTasks = manager.getAppTasks();
             for (ActivityManager.AppTask appTask : appTasks) {
-                appTask.setExcludeFromRecents(true);
+                appTask.setExcludeFromRecents(switchOn);
             }
         }
     }

@@ -1,0 +1,11 @@
+package com.telvalix.xiazmsuperslide.Util;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class ActivityUtil {
+
+    public static void skipActivity(Context context, Class<?> activity) {
+        context.startActivity(new Intent(context, activity));
+    }
+}

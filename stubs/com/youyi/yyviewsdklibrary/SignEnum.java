@@ -1,0 +1,8 @@
+package com.youyi.yyviewsdklibrary;
+
+/**
+ * Stand-in for the maker's view library: the apps whose signature YYSDK checks.
+ */
+public enum SignEnum {
+    telvalix
+}
