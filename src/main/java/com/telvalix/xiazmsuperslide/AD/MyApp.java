@@ -2,7 +2,6 @@ package com.telvalix.xiazmsuperslide.AD;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.telvalix.xiazmsuperslide.ActionSDK.ActionEnum;
 import com.telvalix.xiazmsuperslide.ActionSDK.ActionSDK;
+import com.telvalix.xiazmsuperslide.Activity.HomeFragment;
 import com.telvalix.xiazmsuperslide.Bean.BindBean;
 import com.telvalix.xiazmsuperslide.Bean.BindBeanSqlUtil;
 import com.telvalix.xiazmsuperslide.R;
@@ -128,15 +128,11 @@ public class MyApp extends Application {
                 BindBean bindBean = list.get(position);
                 ((TextView) v.findViewById(R.id.id_action_name)).setText(bindBean.getBindName());
                 ImageView imageView = v.findViewById(R.id.id_img);
-                Object img = bindBean.getActionEnum().getActionImg();
                 if (bindBean.getActionEnum().equals(ActionEnum.APP_OPEN)) {
-                    try {
-                        img = getPackageManager().getApplicationIcon(bindBean.getDetailBean().getPack_name());
-                    } catch (PackageManager.NameNotFoundException e) {
-                        // An app that is gone keeps the action's own image.
-                    }
+                    Glide.with(MyApp.this).load(HomeFragment.getAppInfo(MyApp.this, bindBean.getDetailBean().getPack_name())).into(imageView);
+                } else {
+                    Glide.with(MyApp.this).load(bindBean.getActionEnum().getActionImg()).into(imageView);
                 }
-                Glide.with(MyApp.this).load(img).into(imageView);
                 return v;
             }
         });

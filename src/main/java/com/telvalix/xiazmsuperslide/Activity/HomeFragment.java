@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      *
      * @param context
      */
-    public Drawable getAppInfo(Context context, String pkName) {
+    public static Drawable getAppInfo(Context context, String pkName) {
         PackageManager pm = context.getPackageManager();
         Drawable d = null;
         try {
