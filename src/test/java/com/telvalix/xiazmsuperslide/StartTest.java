@@ -120,5 +120,7 @@ public class StartTest extends AppTest {
         hideRecent.setChecked(false);
         controller.pause().resume();
         assertFalse(shadowOf(task).isExcludedFromRecents());
+        // A rotation restores the tab's fragment through its no-argument constructor.
+        controller.recreate();
     }
 }

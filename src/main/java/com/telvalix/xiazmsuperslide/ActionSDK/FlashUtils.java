@@ -9,7 +9,7 @@ import android.hardware.camera2.CameraManager;
 
 /**
  * Switches the torch on or off. API 23+ uses CameraManager torch mode, and older versions use the
- * legacy Camera API. status records the last requested state.
+ * legacy Camera API. status records the last state set.
  */
 public class FlashUtils {
     private CameraManager manager = null;
@@ -33,11 +33,11 @@ public class FlashUtils {
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             try {
-                // Camera ID "0" is assumed to carry the flash. Failures are only printed, and
-                // status still becomes true.
+                // Camera ID "0" is assumed to carry the flash. On failure status stays false.
                 manager.setTorchMode("0", true);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             //使用Camera API进行开关闪光灯

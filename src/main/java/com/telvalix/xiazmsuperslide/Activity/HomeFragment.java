@@ -59,8 +59,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private Intent mIntent;
 
     /**
-     * This constructor leaves mContext null. The adapter, dialogs and click handlers all use
-     * mContext, so they rely on the Context constructor.
+     * This constructor, used when the fragment is restored, leaves mContext null until
+     * onCreateView sets it.
      */
     public HomeFragment() {
     }
@@ -71,6 +71,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fg_home, null);
         mIdTitleBar = view.findViewById(R.id.id_title_bar);
         mBtStart = view.findViewById(R.id.bt_start);

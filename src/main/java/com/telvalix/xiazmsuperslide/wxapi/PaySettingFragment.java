@@ -29,6 +29,7 @@ public class PaySettingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fg_setting, null);
         mIdVip = view.findViewById(R.id.id_vip);
         Switch hideRecent = view.findViewById(R.id.id_hide_recent);
