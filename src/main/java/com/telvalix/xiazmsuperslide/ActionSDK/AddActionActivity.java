@@ -48,9 +48,9 @@ public class AddActionActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdMySearchView = (MySearchView) findViewById(R.id.id_my_search_view);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdMySearchView = findViewById(R.id.id_my_search_view);
+        mIdListview = findViewById(R.id.id_listview);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

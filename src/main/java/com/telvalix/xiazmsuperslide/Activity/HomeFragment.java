@@ -260,7 +260,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Drawable d = null;
         try {
             ApplicationInfo applicationInfo = pm.getApplicationInfo(pkName, 0);
-            String name = (String) pm.getApplicationLabel(applicationInfo);
             d = pm.getApplicationIcon(applicationInfo);
         } catch (PackageManager.NameNotFoundException e) {
 
