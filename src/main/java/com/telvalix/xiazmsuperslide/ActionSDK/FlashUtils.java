@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 
 /**
  * Switches the torch on or off. API 23+ uses CameraManager torch mode, and older versions use the
@@ -19,7 +20,7 @@ public class FlashUtils {
 
     public FlashUtils(Context context) {
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         }
         this.context = context;
@@ -31,7 +32,7 @@ public class FlashUtils {
             return;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Camera ID "0" is assumed to carry the flash. On failure status stays false.
                 manager.setTorchMode("0", true);
@@ -66,7 +67,7 @@ public class FlashUtils {
         if (!status) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 manager.setTorchMode("0", false);
             } catch (CameraAccessException e) {

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -225,7 +226,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         AlertDialog.Builder builder;
         // The Material light alert theme is used only on API 21 and up, where it exists. Older
         // versions use the default theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(context);
@@ -389,7 +390,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     case 1:
                                         // Rename updates the bean, the cell label and the stored
                                         // row together.
-                                        EditDialogUtil.getInstance().edit(mContext, 1, "修改名称", "", "请输入新名称", bindBean.getBindName(), new EditDialogUtil.EditMethod() {
+                                        EditDialogUtil.getInstance().edit(mContext, InputType.TYPE_CLASS_TEXT, "修改名称", "", "请输入新名称", bindBean.getBindName(), new EditDialogUtil.EditMethod() {
                                             @Override
                                             public void edit(String string) {
                                                 bindBean.setBindName(string);
