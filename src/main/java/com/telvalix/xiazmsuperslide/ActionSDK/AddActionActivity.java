@@ -35,7 +35,7 @@ import java.util.List;
 public class AddActionActivity extends BaseActivity {
     private TitleBarView mIdTitleBar;
     private BindAdapter mBindAdapter;
-    private List<ActionEnum> mBindBeanList;
+    private List<ActionEnum> mActionList;
     private String name;
     private MySearchView mIdMySearchView;
     private ListView mIdListview;
@@ -86,17 +86,17 @@ public class AddActionActivity extends BaseActivity {
                 if (TextUtils.isEmpty(name)) {
                     // This relies on showListView having already run in onResume, since
                     // mBindAdapter is null before then.
-                    mBindAdapter.setData(mBindBeanList);
+                    mBindAdapter.setData(mActionList);
                 } else {
-                    List<ActionEnum> beans = new ArrayList<>();
-                    for (ActionEnum bean : mBindBeanList) {
-                        String actionName = bean.getActionName().toLowerCase();
+                    List<ActionEnum> actions = new ArrayList<>();
+                    for (ActionEnum action : mActionList) {
+                        String actionName = action.getActionName().toLowerCase();
                         String searchName = name.toLowerCase();
                         if (actionName.equals(searchName) || actionName.contains(searchName)) {
-                            beans.add(bean);
+                            actions.add(action);
                         }
                     }
-                    mBindAdapter.setData(beans);
+                    mBindAdapter.setData(actions);
                 }
             }
         });
@@ -113,8 +113,8 @@ public class AddActionActivity extends BaseActivity {
 
     private void showListView() {
         // The adapter holds this fixed-size list by reference, and the search filter iterates it.
-        mBindBeanList = Arrays.asList(ActionEnum.values());
-        mBindAdapter = new BindAdapter(mBindBeanList);
+        mActionList = Arrays.asList(ActionEnum.values());
+        mBindAdapter = new BindAdapter(mActionList);
         mIdListview.setAdapter(mBindAdapter);
     }
 
@@ -143,8 +143,8 @@ public class AddActionActivity extends BaseActivity {
     private class BindAdapter extends BaseAdapter {
         private List<ActionEnum> mList;
 
-        public BindAdapter(List<ActionEnum> mBindBeanList) {
-            mList = mBindBeanList;
+        public BindAdapter(List<ActionEnum> list) {
+            mList = list;
         }
 
         @Override
@@ -199,14 +199,14 @@ public class AddActionActivity extends BaseActivity {
 
                         AcctionEditSDK.getInstance().bindAction(AddActionActivity.this, actionEnum, null, new AcctionEditSDK.OnDetailBeanListener() {
                             @Override
-                            public void result(boolean addCurrentAction, String detailBeanID, DetailBean detailBean) {
+                            public void result(boolean addCurrentAction, String bindName, DetailBean detailBean) {
                                 if (addCurrentAction) {
                                     // The sort index is the current row count. With 4 existing
                                     // bindings the new one gets 4 and lands at the end.
                                     BindBeanSqlUtil.getInstance().add(new BindBean(
                                             null,
                                             TimeUtils.createID(),
-                                            detailBeanID,
+                                            bindName,
                                             BindBeanSqlUtil.getInstance().searchAll().size(),
                                             TimeUtils.getCurrentTime(),
                                             actionEnum,
@@ -264,9 +264,9 @@ public class AddActionActivity extends BaseActivity {
             return convertView;
         }
 
-        public void setData(List<ActionEnum> mBindBeanList) {
+        public void setData(List<ActionEnum> list) {
             // The list is taken by reference and not copied.
-            mList = mBindBeanList;
+            mList = list;
             notifyDataSetChanged();
         }
     }

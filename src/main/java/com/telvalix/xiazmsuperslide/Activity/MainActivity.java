@@ -55,10 +55,10 @@ public class MainActivity extends BaseActivity {
             DataUtil.setlocation(MainActivity.this, 300, "Y");
             DataUtil.setSize(MainActivity.this, 150);
             DataUtil.setAlpha(MainActivity.this, 1000);
-            actionEnums(ActionEnum.TOOL_SHORTCUT_FULL);
-            actionEnums(ActionEnum.TOOL_LOCK);
-            actionEnums(ActionEnum.TOOL_ZFB_SAO);
-            actionEnums(ActionEnum.TOOL_WX_SAO);
+            addBindBean(ActionEnum.TOOL_SHORTCUT_FULL);
+            addBindBean(ActionEnum.TOOL_LOCK);
+            addBindBean(ActionEnum.TOOL_ZFB_SAO);
+            addBindBean(ActionEnum.TOOL_WX_SAO);
             DataUtil.setFisrtData(MyApp.getContext(), false);
         }
         setMenu();
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private void actionEnums(ActionEnum actionEnum) {
+    private void addBindBean(ActionEnum actionEnum) {
         // The fourth argument is the current row count. Starting from an empty table, the four
         // defaults get 0, 1, 2 and 3.
         BindBeanSqlUtil.getInstance().add(new BindBean(null, actionEnum.toString(), actionEnum.getActionName(), BindBeanSqlUtil.getInstance().searchAll().size(), TimeUtils.getCurrentTime(), actionEnum, null));
